@@ -1,0 +1,327 @@
+package com.bravalia.Apps.GaneshChaturthiPhotoFrame.GANESH_activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.bravalia.Apps.GaneshChaturthiPhotoFrame.GANESH_utils.GANESH_CustomTextView;
+import com.bravalia.Apps.GaneshChaturthiPhotoFrame.R;
+import com.pixelappzone.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
+import com.startapp.android.publish.adsCommon.StartAppAd;
+import com.varunest.sparkbutton.SparkButton;
+
+import java.io.File;
+
+import unnamed.BaseActivity;
+import unnamed.CreationStore;
+import unnamed.ImageLoader;
+
+/**
+ * Allows raw ints such as 0 and 1 where Toast and Window expect named constants.
+ */
+@SuppressLint("WrongConstant")
+public class GANESH_ShareImageActivity extends BaseActivity implements View.OnClickListener {
+    public GANESH_CustomTextView backButton;
+    public ImageView finalImage;
+    /**
+     * onCreate replaces this with the "imgPath" extra. It tests for the value "ganesh_share" to
+     * load the editor's image instead of a URI.
+     */
+    public String imagePath = "ganesh_share";
+    public ImageView homeButton;
+    public LinearLayout bannerLayout;
+    public ProgressDialog progressDialog = null;
+    public RelativeLayout creationLayout;
+
+    public StartAppAd ads = new StartAppAd(this);
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.home) {
+            final Dialog dialog2 = new Dialog(this, android.R.style.Theme_Translucent);
+            // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
+            dialog2.requestWindowFeature(1);
+            dialog2.setContentView(R.layout.ganesh_delete_confirmation);
+            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog2.setCanceledOnTouchOutside(true);
+            ((TextView) dialog2.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    File file = new File(GANESH_ShareImageActivity.this.imagePath);
+                    // A missing file skips the delete, but the progress dialog and the return to
+                    // the list still happen. Any exception during the delete is ignored.
+                    if (file.exists()) {
+                        try {
+                            file.delete();
+                            // Scanning the now-deleted path lets the media index drop its entry.
+                            MediaScannerConnection.scanFile(GANESH_ShareImageActivity.this, new String[]{GANESH_ShareImageActivity.this.imagePath}, null, null);
+                            GANESH_ShareImageActivity.this.deleteFromMediaStore(GANESH_ShareImageActivity.this.getApplicationContext(), GANESH_ShareImageActivity.this.imagePath);
+                        } catch (Exception e) {
+                        }
+                    }
+                    GANESH_ShareImageActivity.this.progressDialog = new ProgressDialog(GANESH_ShareImageActivity.this, R.style.AppDialogTheme1);
+                    GANESH_ShareImageActivity.this.progressDialog.setMessage("Deleting Image...");
+                    GANESH_ShareImageActivity.this.progressDialog.setCancelable(false);
+                    GANESH_ShareImageActivity.this.progressDialog.show();
+                    dialog2.dismiss();
+                    // The list screen rescans the folder in onCreate, so the deleted image no
+                    // longer appears there.
+                    GANESH_ShareImageActivity.this.startActivity(new Intent(GANESH_ShareImageActivity.this, GANESH_MyWorkActivity.class));
+                }
+            });
+            ((TextView) dialog2.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+                public void onClick(View view) {
+                    dialog2.dismiss();
+                }
+            });
+            dialog2.show();
+        } else if (id == R.id.ic_back) {
+            onBackPressed();
+        }
+    }
+
+    /**
+     * The path is passed as a selection argument, not built into the where string, so quotes in it
+     * need no escaping. Only rows whose _data equals it exactly are removed.
+     */
+    public void deleteFromMediaStore(Context context, String str) {
+        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{str});
+    }
+
+    /**
+     * Shares CreationStore.currentImagePath, not imagePath. The authority must match the
+     * FileProvider declared in the manifest. The catch takes any Exception, so a path outside the
+     * provider's roots shows the same not-installed toast as a missing app.
+     */
+    public void instaclick(View view) {
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Create By : " + getPackageName());
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.bravalia.Apps.GaneshChaturthiPhotoFrame.provider", new File(CreationStore.currentImagePath)));
+            // setPackage limits the send to this one app; if that app is absent, startActivity
+            // throws ActivityNotFoundException.
+            intent.setPackage("com.instagram.android");
+            startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(this, "Instagram doesn't installed", 0).show();
+        }
+    }
+
+    /**
+     * Same flow as instaclick, limited to WhatsApp.
+     */
+    public void whatsappclick(View view) {
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Create By : " + getPackageName());
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.bravalia.Apps.GaneshChaturthiPhotoFrame.provider", new File(CreationStore.currentImagePath)));
+            intent.setPackage("com.whatsapp");
+            startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+        }
+    }
+
+    /**
+     * Same flow as instaclick, limited to Facebook.
+     */
+    public void fbclick(View view) {
+        try {
+            Intent intent = new Intent("android.intent.action.SEND");
+            intent.setType("image/*");
+            intent.putExtra("android.intent.extra.TEXT", getString(R.string.app_name) + " Create By : " + getPackageName());
+            intent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(this, "com.bravalia.Apps.GaneshChaturthiPhotoFrame.provider", new File(CreationStore.currentImagePath)));
+            intent.setPackage("com.facebook.katana");
+            startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(this, "Facebbok doesn't installed", 1).show();
+        }
+    }
+
+    /**
+     * Goes through the system chooser, so no particular target app is required.
+     */
+    public void moreclick(View view) {
+        Uri uri = FileProvider.getUriForFile(this, "com.bravalia.Apps.GaneshChaturthiPhotoFrame.provider", new File(String.valueOf(CreationStore.currentImagePath)));
+        Intent intent = new Intent("android.intent.action.SEND");
+        intent.setType("video/*");
+        intent.putExtra("android.intent.extra.SUBJECT", new File(String.valueOf(uri)));
+        intent.putExtra("android.intent.extra.TITLE", new File(String.valueOf(uri)));
+        intent.putExtra("android.intent.extra.STREAM", uri);
+        startActivity(Intent.createChooser(intent, "Share Video"));
+    }
+
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView((int) R.layout.ganesh_activity_share);
+        this.bannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
+        if (isOnline()) {
+            this.bannerLayout.setVisibility(View.VISIBLE);
+        } else {
+            this.bannerLayout.setVisibility(View.GONE);
+        }
+        // The starting intent must carry extras: with none, getExtras() returns null and this line
+        // throws. A missing "imgPath" leaves imagePath null, so no image is set.
+        this.imagePath = getIntent().getExtras().getString("imgPath");
+        this.backButton = (GANESH_CustomTextView) findViewById(R.id.ic_back);
+        backButton.setOnClickListener(this);
+        this.finalImage = (ImageView) findViewById(R.id.finalimg);
+        this.creationLayout = (RelativeLayout) findViewById(R.id.relmycreation);
+        String str = this.imagePath;
+        if (str != null) {
+            // "ganesh_share" means the image comes straight from the editor
+            if (str.equals("ganesh_share")) {
+                ImageLoader.with(this).load(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.editedImage).into(this.finalImage);
+            } else {
+                // Any other value is parsed as a URI string, such as a file path or a content URI.
+                this.finalImage.setImageURI(Uri.parse(this.imagePath));
+            }
+        }
+        this.creationLayout.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                Intent intent = new Intent(GANESH_ShareImageActivity.this.getApplicationContext(), GANESH_MyWorkActivity.class);
+                // Same CLEAR_TOP | NEW_TASK pair as the list screen uses. finish() also removes
+                // this screen.
+                intent.addFlags(67108864|268435456);
+                startActivity(intent);
+                finish();
+            }
+        });
+        this.homeButton = (ImageView) findViewById(R.id.home);
+        this.homeButton.setOnClickListener(this);
+    }
+
+    public boolean isOnline() {
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return activeNetworkInfo != null && activeNetworkInfo.isConnectedOrConnecting();
+    }
+
+    public void onResume() {
+        super.onResume();
+        this.ads.onResume();
+    }
+
+    public void onPause() {
+        super.onPause();
+        this.ads.onPause();
+    }
+
+    /**
+     * Back never calls super. It only shows the rate dialog, and the user leaves through that
+     * dialog's buttons.
+     */
+    @Override
+    public void onBackPressed() {
+        showRateDialog();
+        this.ads.onBackPressed();
+    }
+
+    public void rateApp(Activity activity) {
+        if (isOnline()) {
+            String packageName = getPackageName();
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+            // 134742016 is FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT (0x08000000 |
+            // 0x00080000), so the store opens as a separate task rather than inside this one.
+            intent.addFlags(134742016);
+            try {
+                activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                String packageName2 = activity.getPackageName();
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
+            }
+        } else {
+            Toast.makeText(activity, "No Internet Connection..", 0).show();
+        }
+    }
+
+    // Replays the star animation every two seconds after a short initial delay
+    public final void startRatingAnimation(final Dialog dialog) {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                GANESH_ShareImageActivity.this.animateRatingStars(dialog);
+                handler.postDelayed(this, 2000);
+            }
+        }, 500);
+    }
+
+    /**
+     * The stars are disabled first so taps on them do nothing while the animation replays.
+     */
+    public void animateRatingStars(Dialog dialog) {
+        ((SparkButton) dialog.findViewById(R.id.star_button1)).setEnabled(false);
+        ((SparkButton) dialog.findViewById(R.id.star_button2)).setEnabled(false);
+        ((SparkButton) dialog.findViewById(R.id.star_button3)).setEnabled(false);
+        ((SparkButton) dialog.findViewById(R.id.star_button4)).setEnabled(false);
+        ((SparkButton) dialog.findViewById(R.id.star_button5)).setEnabled(false);
+        ((SparkButton) dialog.findViewById(R.id.star_button1)).b();
+        ((SparkButton) dialog.findViewById(R.id.star_button2)).b();
+        ((SparkButton) dialog.findViewById(R.id.star_button3)).b();
+        ((SparkButton) dialog.findViewById(R.id.star_button4)).b();
+        ((SparkButton) dialog.findViewById(R.id.star_button5)).b();
+    }
+
+    public void showRateDialog() {
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
+        // FEATURE_NO_TITLE again, requested before setContentView as required.
+        dialog.requestWindowFeature(1);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+        // Multiplying and dividing by 1.0 keeps the value. On a 1080 x 1920 display the dialog is
+        // laid out 1080 wide by 1920 high, the full screen.
+        double d = (double) displayMetrics.heightPixels;
+        Double.isNaN(d);
+        double d2 = (d * 1.0d) / 1.0d;
+        double d3 = (double) displayMetrics.widthPixels;
+        Double.isNaN(d3);
+        double d4 = (d3 * 1.0d) / 1.0d;
+        // Back and outside taps do not close it; only the rate and remind-later buttons do.
+        dialog.setCancelable(false);
+        dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
+        dialog.getWindow().setLayout((int) d4, (int) d2);
+        dialog.setContentView(R.layout.ganesh_dialog_rate);
+        startRatingAnimation(dialog);
+        TextView textView = (TextView) dialog.findViewById(R.id.remindlater);
+        ((TextView) dialog.findViewById(R.id.rate)).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                GANESH_ShareImageActivity activity = GANESH_ShareImageActivity.this;
+                activity.rateApp((Activity) activity);
+                // After the store opens, the user stays on this screen.
+                dialog.dismiss();
+            }
+        });
+        textView.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                dialog.cancel();
+                // Remind later leaves the app: the task goes to the background and this screen
+                // finishes.
+                GANESH_ShareImageActivity.this.moveTaskToBack(true);
+                GANESH_ShareImageActivity.this.finish();
+            }
+        });
+        dialog.show();
+    }
+}
