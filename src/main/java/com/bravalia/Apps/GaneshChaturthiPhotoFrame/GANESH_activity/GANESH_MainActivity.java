@@ -21,6 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import androidx.core.content.ContextCompat;
+
 import com.bravalia.Apps.GaneshChaturthiPhotoFrame.GANESH_utils.GANESH_CustomTextView;
 import com.bravalia.Apps.GaneshChaturthiPhotoFrame.R;
 import com.pixelappzone.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
@@ -39,7 +41,6 @@ import unnamed.ColorWheel;
 import unnamed.CreationStore;
 import unnamed.ImageEffects;
 import unnamed.ImageTouchListener;
-import unnamed.ResourceColors;
 import unnamed.StickerTouchListener;
 
 /**
@@ -266,7 +267,7 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
                 dialog.enableOptions(true);
-                dialog.setAccentColor(ResourceColors.getColor(GANESH_MainActivity.this, android.R.color.holo_blue_bright));
+                dialog.setAccentColor(ContextCompat.getColor(GANESH_MainActivity.this, android.R.color.holo_blue_bright));
                 dialog.build().show();
             }
         });

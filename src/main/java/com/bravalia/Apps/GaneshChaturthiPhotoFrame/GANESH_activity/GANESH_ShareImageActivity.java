@@ -28,6 +28,7 @@ import androidx.core.content.FileProvider;
 import com.bravalia.Apps.GaneshChaturthiPhotoFrame.GANESH_utils.GANESH_CustomTextView;
 import com.bravalia.Apps.GaneshChaturthiPhotoFrame.R;
 import com.pixelappzone.waterfallphotoframe.activity.WaterFall_Photo_Frame_PAZ_PhotoEditingActivity;
+import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.varunest.sparkbutton.SparkButton;
 
@@ -35,7 +36,6 @@ import java.io.File;
 
 import unnamed.BaseActivity;
 import unnamed.CreationStore;
-import unnamed.ImageLoader;
 
 /**
  * Allows raw ints such as 0 and 1 where Toast and Window expect named constants.
@@ -194,7 +194,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         if (str != null) {
             // "ganesh_share" means the image comes straight from the editor
             if (str.equals("ganesh_share")) {
-                ImageLoader.with(this).load(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.editedImage).into(this.finalImage);
+                Picasso.with(this).load(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.editedImage).into(this.finalImage);
             } else {
                 // Any other value is parsed as a URI string, such as a file path or a content URI.
                 this.finalImage.setImageURI(Uri.parse(this.imagePath));

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Told of each colour the finger passes over on the colour wheel. */
+public interface ColorChangeListener {
+    void onColorChange(int color);
+}
