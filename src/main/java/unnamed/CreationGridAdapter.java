@@ -44,7 +44,7 @@ public class CreationGridAdapter extends BaseAdapter {
         int size = ((GridView) parent).getColumnWidth();
         imageView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
         final String path = getItem(position);
-        Picasso.with(activity).load(new File(path)).fit().centerCrop().into(imageView);
+        Picasso.with(activity).load(new File(path)).resize(size, size).centerCrop().into(imageView);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
