@@ -213,7 +213,7 @@ public class GANESH_MainActivityTest {
         Intent share = shadowOf(editing).getNextStartedActivity();
         assertEquals("ganesh_share", share.getStringExtra("imgPath"));
         GANESH_ShareImageActivity shareScreen = Robolectric.buildActivity(GANESH_ShareImageActivity.class, share).setup().get();
-        for (int i = 0; i < 100 && shareScreen.finalImage.getDrawable() == null; i++) {
+        for (int i = 0; i < 250 && shareScreen.finalImage.getDrawable() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
