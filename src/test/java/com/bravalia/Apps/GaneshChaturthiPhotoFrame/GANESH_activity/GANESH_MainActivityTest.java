@@ -70,6 +70,23 @@ public class GANESH_MainActivityTest {
         return matrix.getArray();
     }
 
+    private AlertDialog openColourDialog() {
+        activity.colorPanel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** The wheel and the hex field, in the dialog's custom view. */
+    private static ViewGroup colourPanel(AlertDialog dialog) {
+        return (ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0);
+    }
+
+    /** Dialog buttons answer through a message, so the looper runs after the click. */
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void showsThePhotoThatOneFingerMovesAndTwoScale() {
         ImageView photo = activity.mainImageView;
@@ -121,38 +138,27 @@ public class GANESH_MainActivityTest {
     @Test
     public void colourWheelPutsItsColourBehindThePhoto() {
         activity.findViewById(R.id.back5).performClick();
-        activity.colorPanel.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.custom);
-        ViewGroup panel = (ViewGroup) content.getChildAt(0);
-        ColorWheel wheel = (ColorWheel) panel.getChildAt(0);
+        AlertDialog dialog = openColourDialog();
+        ColorWheel wheel = (ColorWheel) colourPanel(dialog).getChildAt(0);
         Support.drag(wheel, wheel.getWidth() * 0.9F, wheel.getHeight() / 2F, 0, 0);
         int picked = wheel.getColor();
         assertNotEquals(0xFFFFFFFF, picked);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertNull(activity.backgroundImage.getDrawable());
         assertEquals(picked, ((ColorDrawable) activity.backgroundImage.getBackground()).getColor());
 
-        activity.colorPanel.performClick();
-        dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        EditText hex = (EditText) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(1);
+        dialog = openColourDialog();
+        EditText hex = (EditText) colourPanel(dialog).getChildAt(1);
         assertEquals(View.VISIBLE, hex.getVisibility());
         hex.setText("FF00FF00");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         assertEquals(0xFF00FF00, ((ColorDrawable) activity.backgroundImage.getBackground()).getColor());
     }
 
     @Test
     public void cancelledColourChangesNothing() {
-        activity.colorPanel.performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        shadowOf(Looper.getMainLooper()).idle();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = openColourDialog();
+        press(dialog, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(dialog.isShowing());
         assertNull(activity.backgroundImage.getBackground());
     }
