@@ -77,7 +77,7 @@ public class CropImageView extends ImageView {
                 window.offset(Math.max(0, -window.left) - Math.max(0, window.right - bitmap.getWidth()),
                         Math.max(0, -window.top) - Math.max(0, window.bottom - bitmap.getHeight()));
             } else {
-                float dx = (event.getX() - lastX) / scale(), dy = (event.getY() - lastY) / scale();
+                float scale = scale(), dx = (event.getX() - lastX) / scale, dy = (event.getY() - lastY) / scale;
                 window.offset(Math.max(-window.left, Math.min(bitmap.getWidth() - window.right, dx)),
                         Math.max(-window.top, Math.min(bitmap.getHeight() - window.bottom, dy)));
             }
