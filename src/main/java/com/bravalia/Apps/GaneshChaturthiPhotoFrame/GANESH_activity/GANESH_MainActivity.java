@@ -521,43 +521,43 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
         } else if (id == R.id.st1) {
             stickerView.setImageResource(R.mipmap.a1);
         } else if (id == R.id.st2) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a2);
         } else if (id == R.id.st3) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a3);
         } else if (id == R.id.st4) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a4);
         } else if (id == R.id.st5) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a5);
         } else if (id == R.id.st6) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a6);
         } else if (id == R.id.st7) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a7);
         } else if (id == R.id.st8) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a8);
         } else if (id == R.id.st9) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a9);
         } else if (id == R.id.st10) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a10);
         } else if (id == R.id.st11) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a11);
         } else if (id == R.id.st12) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a12);
         } else if (id == R.id.st13) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a13);
         } else if (id == R.id.st14) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a14);
         } else if (id == R.id.st15) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a15);
         } else if (id == R.id.st16) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a16);
         } else if (id == R.id.st17) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a17);
         } else if (id == R.id.st18) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a18);
         } else if (id == R.id.st19) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a19);
         } else if (id == R.id.st20) {
-            stickerView.setImageResource(R.mipmap.a1);
+            stickerView.setImageResource(R.mipmap.a20);
         }
 
     }
@@ -574,13 +574,14 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
         } else {
             bannerLayout.setVisibility(View.GONE);
         }
-        // Only IOException is caught. When loading fails, CreationStore.selectedBitmap keeps
-        // whatever it held before, and that is what this screen edits.
+        // Only IOException is caught. When loading fails, CreationStore.selectedBitmap is cleared,
+        // so this screen shows no image rather than an earlier one.
         try {
 
             CreationStore.selectedBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.parse(getIntent().getStringExtra("imageUri")));
         } catch (IOException e) {
             e.printStackTrace();
+            CreationStore.selectedBitmap = null;
         }
 
 

@@ -106,7 +106,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
      * need no escaping. Only rows whose _data equals it exactly are removed.
      */
     public void deleteFromMediaStore(Context context, String str) {
-        context.getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{str});
+        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{str});
     }
 
     /**
@@ -167,11 +167,11 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
     public void moreclick(View view) {
         Uri uri = FileProvider.getUriForFile(this, "com.bravalia.Apps.GaneshChaturthiPhotoFrame.provider", new File(String.valueOf(CreationStore.currentImagePath)));
         Intent intent = new Intent("android.intent.action.SEND");
-        intent.setType("video/*");
+        intent.setType("image/*");
         intent.putExtra("android.intent.extra.SUBJECT", new File(String.valueOf(uri)));
         intent.putExtra("android.intent.extra.TITLE", new File(String.valueOf(uri)));
         intent.putExtra("android.intent.extra.STREAM", uri);
-        startActivity(Intent.createChooser(intent, "Share Video"));
+        startActivity(Intent.createChooser(intent, "Share Image"));
     }
 
     public void onCreate(Bundle bundle) {
@@ -222,6 +222,10 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
     public void onResume() {
         super.onResume();
         this.ads.onResume();
+        // Coming back after a delete: its progress dialog is done with.
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
     }
 
     public void onPause() {
@@ -257,11 +261,14 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         }
     }
 
-    // Replays the star animation every two seconds after a short initial delay
+    // Replays the star animation every two seconds after a short initial delay, until the dialog closes
     public final void startRatingAnimation(final Dialog dialog) {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             public void run() {
+                if (!dialog.isShowing()) {
+                    return;
+                }
                 GANESH_ShareImageActivity.this.animateRatingStars(dialog);
                 handler.postDelayed(this, 2000);
             }

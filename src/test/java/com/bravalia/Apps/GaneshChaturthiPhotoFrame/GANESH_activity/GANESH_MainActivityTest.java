@@ -167,8 +167,10 @@ public class GANESH_MainActivityTest {
     public void stickersShowAndTakeTouchesFromThePhotoOnTheirRadio() {
         activity.stickerButton.performClick();
         assertEquals(View.VISIBLE, activity.stickerListLayout.getVisibility());
+        activity.findViewById(R.id.st1).performClick();
+        int first = ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap().getPixel(32, 32);
         activity.findViewById(R.id.st2).performClick();
-        assertTrue(activity.stickerView.getDrawable() instanceof BitmapDrawable);
+        assertNotEquals(first, ((BitmapDrawable) activity.stickerView.getDrawable()).getBitmap().getPixel(32, 32));
         activity.findViewById(R.id.carradio).performClick();
         Support.drag(activity.stickerView, 10, 10, 15, 0);
         Support.drag(activity.mainImageView, 10, 10, 15, 0);

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,6 +34,7 @@ import unnamed.CreationStore;
 @RunWith(RobolectricTestRunner.class)
 public class GANESH_ShareImageActivityTest {
     private File creation;
+    private ActivityController<GANESH_ShareImageActivity> controller;
     private GANESH_ShareImageActivity activity;
 
     @Before
@@ -40,7 +42,8 @@ public class GANESH_ShareImageActivityTest {
         creation = Support.writePng(new File(Support.CREATIONS, "1000.png"), 40, 30);
         CreationStore.currentImagePath = creation.getPath();
         Intent intent = new Intent().putExtra("imgPath", creation.getPath());
-        activity = Robolectric.buildActivity(GANESH_ShareImageActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(GANESH_ShareImageActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     @After
@@ -71,7 +74,9 @@ public class GANESH_ShareImageActivityTest {
             assertEquals("content://com.bravalia.Apps.GaneshChaturthiPhotoFrame.provider/root" + creation.getPath(), stream.toString());
         }
         clickButton("More");
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
     }
 
     @Test
@@ -98,6 +103,8 @@ public class GANESH_ShareImageActivityTest {
         assertEquals(GANESH_MyWorkActivity.class.getName(), nextStarted());
         GANESH_MyWorkActivity myWork = Robolectric.buildActivity(GANESH_MyWorkActivity.class).setup().get();
         assertEquals(0, myWork.adapter.getCount());
+        controller.pause().stop().restart().resume();
+        assertFalse(activity.progressDialog.isShowing());
     }
 
     @Test
@@ -118,6 +125,8 @@ public class GANESH_ShareImageActivityTest {
         assertEquals("market://details?id=" + activity.getPackageName(),
                 shadowOf(activity).getNextStartedActivity().getDataString());
         assertFalse(activity.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 
         activity.onBackPressed();
         ShadowDialog.getLatestDialog().findViewById(R.id.remindlater).performClick();
