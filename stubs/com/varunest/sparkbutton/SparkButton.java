@@ -1,5 +1,5 @@
-// Stand-in for the SparkButton star widget (outside code, not served here): an image view whose b()
-// plays a short star animation, a pop and back.
+// Stand-in for the SparkButton star widget (outside code, not served here): an image view whose
+// playAnimation() plays a short star animation, a pop and back.
 package com.varunest.sparkbutton;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class SparkButton extends ImageView {
         super(context, attrs);
     }
 
-    public void b() {
+    public void playAnimation() {
         setScaleX(0.5F);
         setScaleY(0.5F);
         animate().scaleX(1.0F).scaleY(1.0F).setDuration(400);

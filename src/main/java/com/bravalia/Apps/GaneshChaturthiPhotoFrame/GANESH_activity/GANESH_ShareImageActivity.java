@@ -284,11 +284,11 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         ((SparkButton) dialog.findViewById(R.id.star_button3)).setEnabled(false);
         ((SparkButton) dialog.findViewById(R.id.star_button4)).setEnabled(false);
         ((SparkButton) dialog.findViewById(R.id.star_button5)).setEnabled(false);
-        ((SparkButton) dialog.findViewById(R.id.star_button1)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button2)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button3)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button4)).b();
-        ((SparkButton) dialog.findViewById(R.id.star_button5)).b();
+        ((SparkButton) dialog.findViewById(R.id.star_button1)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button2)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button3)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button4)).playAnimation();
+        ((SparkButton) dialog.findViewById(R.id.star_button5)).playAnimation();
     }
 
     public void showRateDialog() {
