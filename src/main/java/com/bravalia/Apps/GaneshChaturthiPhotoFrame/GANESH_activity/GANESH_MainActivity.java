@@ -1,10 +1,10 @@
 package com.bravalia.Apps.GaneshChaturthiPhotoFrame.GANESH_activity;
 
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -99,9 +100,9 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
     public ImageView backgroundImage;
     public LinearLayout flipButton;
     /**
-     * Opaque white, the color the picker opens with.
+     * The color the picker opens with.
      */
-    public int selectedColor = 0xffffffff;
+    public int selectedColor = Color.WHITE;
     /**
      * True while the photo is unflipped, false after a flip to 180 degrees.
      */
@@ -133,16 +134,15 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
         Bitmap mirrored = null;
         try {
             mirrored = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
-            // 160 marks the result as a medium-density bitmap, so views and canvases scale it as
+            // The result is marked as a medium-density bitmap, so views and canvases scale it as
             // one.
-            mirrored.setDensity(160);
+            mirrored.setDensity(DisplayMetrics.DENSITY_MEDIUM);
             return mirrored;
         } catch (Exception ignored) {
             return mirrored;
         }
     }
 
-    @SuppressLint("WrongConstant")
     public final void initViews() {
 
         modeRadioGroup = (RadioGroup) findViewById(R.id.myradiogrup);
@@ -299,15 +299,13 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
         int id = view.getId();
 
         if (id == R.id.bg) {
-            // 0 is View.VISIBLE, and the lint suppression on this method covers these raw
-            // comparisons. The background button toggles its list and closes the other two, so at
-            // most one list is open.
-            if (backgroundListLayout.getVisibility() == 0) {
+            // The background button toggles its list and closes the other two, so at most one list
+            // is open.
+            if (backgroundListLayout.getVisibility() == View.VISIBLE) {
                 backgroundListLayout.setVisibility(View.GONE);
                 return;
             }
@@ -410,7 +408,7 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
             filterThumb22.setImageBitmap(sourceBitmap);
             // A second tap while the effect list is open leaves it open; unlike the background
             // button, this one does not toggle.
-            if (effectListLayout.getVisibility() == 0) {
+            if (effectListLayout.getVisibility() == View.VISIBLE) {
                 backgroundListLayout.setVisibility(View.GONE);
                 return;
             }
@@ -422,7 +420,7 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
 
         if (id == R.id.ll_sticker) {
             // As with the filter button, a second tap leaves the sticker list open.
-            if (stickerListLayout.getVisibility() == 0) {
+            if (stickerListLayout.getVisibility() == View.VISIBLE) {
                 backgroundListLayout.setVisibility(View.GONE);
                 return;
             }

@@ -126,10 +126,9 @@ public class GANESH_MyWorkActivity extends Activity {
     public void onBackPressed() {
         super.onBackPressed();
         Intent intent = new Intent(getApplicationContext(), GANESH_StartActivity.class);
-        // 67108864 | 268435456 is FLAG_ACTIVITY_CLEAR_TOP | FLAG_ACTIVITY_NEW_TASK. An existing
-        // start screen comes forward with everything above it cleared. NEW_TASK is needed because
-        // the intent is started from the application context.
-        intent.addFlags(67108864 | 268435456);
+        // An existing start screen comes forward with everything above it cleared. NEW_TASK is
+        // needed because the intent is started from the application context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
         finish();
         this.ads.onBackPressed();

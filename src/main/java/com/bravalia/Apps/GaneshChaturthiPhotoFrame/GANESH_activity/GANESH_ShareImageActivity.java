@@ -1,12 +1,12 @@
 package com.bravalia.Apps.GaneshChaturthiPhotoFrame.GANESH_activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
@@ -17,6 +17,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -37,10 +38,6 @@ import java.io.File;
 import unnamed.BaseActivity;
 import unnamed.CreationStore;
 
-/**
- * Allows raw ints such as 0 and 1 where Toast and Window expect named constants.
- */
-@SuppressLint("WrongConstant")
 public class GANESH_ShareImageActivity extends BaseActivity implements View.OnClickListener {
     public GANESH_CustomTextView backButton;
     public ImageView finalImage;
@@ -61,10 +58,10 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         int id = view.getId();
         if (id == R.id.home) {
             final Dialog dialog2 = new Dialog(this, android.R.style.Theme_Translucent);
-            // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-            dialog2.requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView.
+            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog2.setContentView(R.layout.ganesh_delete_confirmation);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog2.setCanceledOnTouchOutside(true);
             ((TextView) dialog2.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
@@ -125,7 +122,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
             intent.setPackage("com.instagram.android");
             startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(this, "Instagram doesn't installed", 0).show();
+            Toast.makeText(this, "Instagram doesn't installed", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -141,7 +138,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
             intent.setPackage("com.whatsapp");
             startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(this, "WhatsApp doesn't installed", 1).show();
+            Toast.makeText(this, "WhatsApp doesn't installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -157,7 +154,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
             intent.setPackage("com.facebook.katana");
             startActivity(intent);
         } catch (Exception e) {
-            Toast.makeText(this, "Facebbok doesn't installed", 1).show();
+            Toast.makeText(this, "Facebbok doesn't installed", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -205,7 +202,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
                 Intent intent = new Intent(GANESH_ShareImageActivity.this.getApplicationContext(), GANESH_MyWorkActivity.class);
                 // Same CLEAR_TOP | NEW_TASK pair as the list screen uses. finish() also removes
                 // this screen.
-                intent.addFlags(67108864|268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -247,9 +244,8 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         if (isOnline()) {
             String packageName = getPackageName();
             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
-            // 134742016 is FLAG_ACTIVITY_MULTIPLE_TASK | FLAG_ACTIVITY_NEW_DOCUMENT (0x08000000 |
-            // 0x00080000), so the store opens as a separate task rather than inside this one.
-            intent.addFlags(134742016);
+            // The store opens as a separate task rather than inside this one.
+            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -257,7 +253,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
                 activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
             }
         } else {
-            Toast.makeText(activity, "No Internet Connection..", 0).show();
+            Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -294,7 +290,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
     public void showRateDialog() {
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
         // FEATURE_NO_TITLE again, requested before setContentView as required.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Multiplying and dividing by 1.0 keeps the value. On a 1080 x 1920 display the dialog is

@@ -140,9 +140,9 @@ public class GANESH_StartActivity extends BaseActivity {
     @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        // -1 is RESULT_OK. If reading the picked URI needs storage permission, cropping is not
-        // started and nothing else happens.
-        if (i == 200 && i2 == -1) {
+        // If reading the picked URI needs storage permission, cropping is not started and nothing
+        // else happens.
+        if (i == 200 && i2 == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, intent);
             if (!CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 startCropping(imageUri);
@@ -152,7 +152,7 @@ public class GANESH_StartActivity extends BaseActivity {
         // result is read before the result code so the listener can use it.
         if (i == 203) {
             final CropImage.CropResult result = CropImage.getActivityResult(intent);
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 getAdInstance(this).showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -294,7 +294,7 @@ public class GANESH_StartActivity extends BaseActivity {
                         .show();
             }
         } else {
-            Toast.makeText(activity, "No Internet Connection..", 0).show();
+            Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -303,9 +303,8 @@ public class GANESH_StartActivity extends BaseActivity {
             String packageName = activity.getPackageName();
             Intent intent = new Intent("android.intent.action.VIEW",
                     Uri.parse("market://details?id=" + packageName));
-            // Same flag pair as the share screen: FLAG_ACTIVITY_MULTIPLE_TASK |
-            // FLAG_ACTIVITY_NEW_DOCUMENT.
-            intent.addFlags(134742016);
+            // Same flag pair as the share screen.
+            intent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -316,7 +315,7 @@ public class GANESH_StartActivity extends BaseActivity {
                                         + packageName2)));
             }
         } else {
-            Toast.makeText(activity, "No Internet Connection..", 0).show();
+            Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
         }
     }
 }
