@@ -685,7 +685,6 @@ public class GANESH_MainActivity extends BaseActivity implements View.OnClickLis
 
 
     public final Bitmap createPreviewBitmap() {
-        System.out.println();
         Bitmap previewBitmap;
         try {
             // Sizes truncate toward zero, so a 1000x800 source gives an 800x560 preview. A zero

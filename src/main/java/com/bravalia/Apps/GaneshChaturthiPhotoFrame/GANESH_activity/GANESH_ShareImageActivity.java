@@ -187,10 +187,9 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         backButton.setOnClickListener(this);
         this.finalImage = (ImageView) findViewById(R.id.finalimg);
         this.creationLayout = (RelativeLayout) findViewById(R.id.relmycreation);
-        String str = this.imagePath;
-        if (str != null) {
+        if (this.imagePath != null) {
             // "ganesh_share" means the image comes straight from the editor
-            if (str.equals("ganesh_share")) {
+            if (this.imagePath.equals("ganesh_share")) {
                 Picasso.with(this).load(WaterFall_Photo_Frame_PAZ_PhotoEditingActivity.editedImage).into(this.finalImage);
             } else {
                 // Any other value is parsed as a URI string, such as a file path or a content URI.
@@ -249,8 +248,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                String packageName2 = activity.getPackageName();
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName2)));
+                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("http://play.google.com/store/apps/details?id=" + packageName)));
             }
         } else {
             Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
@@ -293,25 +291,17 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        // Multiplying and dividing by 1.0 keeps the value. On a 1080 x 1920 display the dialog is
-        // laid out 1080 wide by 1920 high, the full screen.
-        double d = (double) displayMetrics.heightPixels;
-        Double.isNaN(d);
-        double d2 = (d * 1.0d) / 1.0d;
-        double d3 = (double) displayMetrics.widthPixels;
-        Double.isNaN(d3);
-        double d4 = (d3 * 1.0d) / 1.0d;
         // Back and outside taps do not close it; only the rate and remind-later buttons do.
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_trans);
-        dialog.getWindow().setLayout((int) d4, (int) d2);
+        // On a 1080 x 1920 display the dialog is laid out 1080 wide by 1920 high, the full screen.
+        dialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
         dialog.setContentView(R.layout.ganesh_dialog_rate);
         startRatingAnimation(dialog);
         TextView textView = (TextView) dialog.findViewById(R.id.remindlater);
         ((TextView) dialog.findViewById(R.id.rate)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                GANESH_ShareImageActivity activity = GANESH_ShareImageActivity.this;
-                activity.rateApp((Activity) activity);
+                rateApp(GANESH_ShareImageActivity.this);
                 // After the store opens, the user stays on this screen.
                 dialog.dismiss();
             }

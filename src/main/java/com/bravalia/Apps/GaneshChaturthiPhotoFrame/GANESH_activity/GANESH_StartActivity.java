@@ -308,11 +308,10 @@ public class GANESH_StartActivity extends BaseActivity {
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                String packageName2 = activity.getPackageName();
                 activity.startActivity(
                         new Intent("android.intent.action.VIEW",
                                 Uri.parse("http://play.google.com/store/apps/details?id="
-                                        + packageName2)));
+                                        + packageName)));
             }
         } else {
             Toast.makeText(activity, "No Internet Connection..", Toast.LENGTH_SHORT).show();
