@@ -39,7 +39,7 @@ public class GANESH_MyWorkActivity extends Activity {
     public LinearLayout bannerLayout;
     public StartAppAd ads = new StartAppAd(this);
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ganesh_activity_my_creation);
@@ -171,7 +171,7 @@ public class GANESH_MyWorkActivity extends Activity {
 
     public void bounceView(TextView textView) {
         final Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        BounceInterpolator interpolator = new unnamed.BounceInterpolator(0.2, 20.0);
+        BounceInterpolator interpolator = new BounceInterpolator(0.2, 20.0);
         myAnim.setInterpolator(interpolator);
         textView.startAnimation(myAnim);
     }

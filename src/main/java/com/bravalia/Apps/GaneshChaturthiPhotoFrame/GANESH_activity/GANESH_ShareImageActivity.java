@@ -57,13 +57,13 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.home) {
-            final Dialog dialog2 = new Dialog(this, android.R.style.Theme_Translucent);
+            final Dialog dialog = new Dialog(this, android.R.style.Theme_Translucent);
             // FEATURE_NO_TITLE must be requested before setContentView.
-            dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            dialog2.setContentView(R.layout.ganesh_delete_confirmation);
-            dialog2.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            dialog2.setCanceledOnTouchOutside(true);
-            ((TextView) dialog2.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.ganesh_delete_confirmation);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            dialog.setCanceledOnTouchOutside(true);
+            ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     File file = new File(GANESH_ShareImageActivity.this.imagePath);
                     // A missing file skips the delete, but the progress dialog and the return to
@@ -81,18 +81,18 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
                     GANESH_ShareImageActivity.this.progressDialog.setMessage("Deleting Image...");
                     GANESH_ShareImageActivity.this.progressDialog.setCancelable(false);
                     GANESH_ShareImageActivity.this.progressDialog.show();
-                    dialog2.dismiss();
+                    dialog.dismiss();
                     // The list screen rescans the folder in onCreate, so the deleted image no
                     // longer appears there.
                     GANESH_ShareImageActivity.this.startActivity(new Intent(GANESH_ShareImageActivity.this, GANESH_MyWorkActivity.class));
                 }
             });
-            ((TextView) dialog2.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+            ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    dialog2.dismiss();
+                    dialog.dismiss();
                 }
             });
-            dialog2.show();
+            dialog.show();
         } else if (id == R.id.ic_back) {
             onBackPressed();
         }
@@ -102,8 +102,8 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
      * The path is passed as a selection argument, not built into the where string, so quotes in it
      * need no escaping. Only rows whose _data equals it exactly are removed.
      */
-    public void deleteFromMediaStore(Context context, String str) {
-        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{str});
+    public void deleteFromMediaStore(Context context, String path) {
+        context.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "_data=?", new String[]{path});
     }
 
     /**

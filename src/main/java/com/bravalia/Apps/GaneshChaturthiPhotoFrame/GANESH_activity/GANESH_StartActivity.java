@@ -41,7 +41,7 @@ public class GANESH_StartActivity extends BaseActivity {
     public LinearLayout bannerLayout;
     public StartAppAd ads = new StartAppAd(this);
 
-    @Override // android.app.Activity
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Window features and flags must be set before setContentView; requesting a feature after
@@ -73,10 +73,10 @@ public class GANESH_StartActivity extends BaseActivity {
         this.titleText1 = (TextView) findViewById(R.id.t1);
         this.titleText2 = (TextView) findViewById(R.id.t2);
         this.titleText3 = (TextView) findViewById(R.id.t3);
-        Typeface createFromAsset = Typeface.createFromAsset(getAssets(), "GOTHIC.TTF");
-        this.titleText1.setTypeface(createFromAsset);
-        this.titleText2.setTypeface(createFromAsset);
-        this.titleText3.setTypeface(createFromAsset);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "GOTHIC.TTF");
+        this.titleText1.setTypeface(typeface);
+        this.titleText2.setTypeface(typeface);
+        this.titleText3.setTypeface(typeface);
         this.startButton = (ImageView) findViewById(R.id.start);
         this.startButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -138,21 +138,21 @@ public class GANESH_StartActivity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // If reading the picked URI needs storage permission, cropping is not started and nothing
         // else happens.
-        if (i == 200 && i2 == RESULT_OK) {
-            Uri imageUri = CropImage.getPickImageResultUri(this, intent);
+        if (requestCode == 200 && resultCode == RESULT_OK) {
+            Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (!CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 startCropping(imageUri);
             }
         }
         // Tested separately from the pick result, and any other request code is ignored. The
         // result is read before the result code so the listener can use it.
-        if (i == 203) {
-            final CropImage.CropResult result = CropImage.getActivityResult(intent);
-            if (i2 == RESULT_OK) {
+        if (requestCode == 203) {
+            final CropImage.CropResult result = CropImage.getActivityResult(data);
+            if (resultCode == RESULT_OK) {
                 getAdInstance(this).showAd(new AdDisplayListener() {
                     @Override
                     public void adHidden(Ad ad) {
@@ -185,7 +185,7 @@ public class GANESH_StartActivity extends BaseActivity {
                     }
                 });
 
-            } else if (i2 == 204) {
+            } else if (resultCode == 204) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_SHORT).show();
             }
         }
@@ -198,13 +198,13 @@ public class GANESH_StartActivity extends BaseActivity {
         builder.start(this);
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onResume() {
         super.onResume();
         this.ads.onResume();
     }
 
-    @Override // android.app.Activity
+    @Override
     public void onPause() {
         super.onPause();
         this.ads.onPause();
