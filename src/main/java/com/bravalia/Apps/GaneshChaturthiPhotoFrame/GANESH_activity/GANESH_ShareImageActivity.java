@@ -63,7 +63,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
             dialog.setContentView(R.layout.ganesh_delete_confirmation);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(true);
-            ((TextView) dialog.findViewById(R.id.delete_yes)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.delete_yes).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     File file = new File(GANESH_ShareImageActivity.this.imagePath);
                     // A missing file skips the delete, but the progress dialog and the return to
@@ -87,7 +87,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
                     GANESH_ShareImageActivity.this.startActivity(new Intent(GANESH_ShareImageActivity.this, GANESH_MyWorkActivity.class));
                 }
             });
-            ((TextView) dialog.findViewById(R.id.delete_no)).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(R.id.delete_no).setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     dialog.dismiss();
                 }
@@ -173,7 +173,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView((int) R.layout.ganesh_activity_share);
+        setContentView(R.layout.ganesh_activity_share);
         this.bannerLayout = (LinearLayout) findViewById(R.id.baannnerbottom);
         if (isOnline()) {
             this.bannerLayout.setVisibility(View.VISIBLE);
@@ -273,11 +273,11 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
      * The stars are disabled first so taps on them do nothing while the animation replays.
      */
     public void animateRatingStars(Dialog dialog) {
-        ((SparkButton) dialog.findViewById(R.id.star_button1)).setEnabled(false);
-        ((SparkButton) dialog.findViewById(R.id.star_button2)).setEnabled(false);
-        ((SparkButton) dialog.findViewById(R.id.star_button3)).setEnabled(false);
-        ((SparkButton) dialog.findViewById(R.id.star_button4)).setEnabled(false);
-        ((SparkButton) dialog.findViewById(R.id.star_button5)).setEnabled(false);
+        dialog.findViewById(R.id.star_button1).setEnabled(false);
+        dialog.findViewById(R.id.star_button2).setEnabled(false);
+        dialog.findViewById(R.id.star_button3).setEnabled(false);
+        dialog.findViewById(R.id.star_button4).setEnabled(false);
+        dialog.findViewById(R.id.star_button5).setEnabled(false);
         ((SparkButton) dialog.findViewById(R.id.star_button1)).playAnimation();
         ((SparkButton) dialog.findViewById(R.id.star_button2)).playAnimation();
         ((SparkButton) dialog.findViewById(R.id.star_button3)).playAnimation();
@@ -299,7 +299,7 @@ public class GANESH_ShareImageActivity extends BaseActivity implements View.OnCl
         dialog.setContentView(R.layout.ganesh_dialog_rate);
         startRatingAnimation(dialog);
         TextView textView = (TextView) dialog.findViewById(R.id.remindlater);
-        ((TextView) dialog.findViewById(R.id.rate)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 rateApp(GANESH_ShareImageActivity.this);
                 // After the store opens, the user stays on this screen.
